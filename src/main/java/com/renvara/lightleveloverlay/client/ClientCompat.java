@@ -27,10 +27,10 @@ final class ClientCompat {
         return InputConstants.Type.KEYBOARD;
     }
 
-    /** Default for the toggle key (key code 64). */
+    /** Default for the toggle key (F7, key code 296). */
     static InputConstants.Key toggleKey() {
         // Default binding of the toggle key only; a binding the user saved is left alone.
-        return keyType().getOrCreate(64);
+        return keyType().getOrCreate(296);
     }
 
     /** Default for keys that must never be pre-bound. */

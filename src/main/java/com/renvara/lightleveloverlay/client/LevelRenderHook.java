@@ -4,9 +4,10 @@
  */
 package com.renvara.lightleveloverlay.client;
 
-import net.minecraft.class_310;
-import net.minecraft.class_4184;
-import net.minecraft.class_4587;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
@@ -18,12 +19,12 @@ public final class LevelRenderHook {
 
     public static void afterLevel() {
         if (!SpawnOverlayRenderer.shouldDraw()) return;
-        class_4184 camera = class_310.method_1551().field_1773.method_19418();
+        Camera camera = Minecraft.getInstance().gameRenderer.getMainCamera();
         // Conjugating into a new quaternion leaves the camera's own rotation untouched; no camera
         // translation is applied here.
-        Matrix4f poseMatrix = new Matrix4f().rotation(camera.method_23767().conjugate(new Quaternionf()));
-        class_4587 poseStack = new class_4587();
-        poseStack.method_34425(poseMatrix);
+        Matrix4f poseMatrix = new Matrix4f().rotation(camera.rotation().conjugate(new Quaternionf()));
+        PoseStack poseStack = new PoseStack();
+        poseStack.mulPose(poseMatrix);
         OverlayDrawing.draw(poseStack);
     }
 }

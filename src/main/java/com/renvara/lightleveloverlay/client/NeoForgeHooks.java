@@ -5,12 +5,17 @@
  */
 package com.renvara.lightleveloverlay.client;
 
+import com.renvara.lightleveloverlay.LightLevelOverlay;
+
 import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.SubmitCustomGeometryEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /** NeoForge event hooks that forward to {@link SpawnOverlayRenderer} and {@link OverlayDrawing}. */
+@EventBusSubscriber(modid = LightLevelOverlay.MOD_ID, value = Dist.CLIENT)
 public final class NeoForgeHooks {
 
     private NeoForgeHooks() {}

@@ -15,6 +15,7 @@ import java.util.List;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.core.BlockPos;
@@ -39,13 +40,6 @@ public final class OverlayDrawing {
             return;
         }
 
-        List<BlockPos> red = SpawnOverlayRenderer.redSpots();
-        List<BlockPos> yellow = SpawnOverlayRenderer.yellowSpots();
-
-        MarkerStyle style = Config.markerStyle();
-        float alpha = Config.lineAlpha();
-        float width = Config.lineWidth();
-
         Minecraft mc = Minecraft.getInstance();
         Camera camera = mc.gameRenderer.getMainCamera();
         Vec3 cam = camera.position();
@@ -54,14 +48,13 @@ public final class OverlayDrawing {
         RenderType lines = RenderTypes.lines();
         VertexConsumer consumer = buffers.getBuffer(lines);
 
-        // The push/pop pair must enclose both drawAll calls, because drawAll captures
-        // poseStack.last() with the camera offset already applied; otherwise the absolute marker
-        // coordinates would not be shifted relative to the camera.
+        // The push/pop pair must enclose drawSpots, because it is handed poseStack.last() with the
+        // camera offset already applied; otherwise the absolute marker coordinates would not be
+        // shifted relative to the camera.
         poseStack.pushPose();
         poseStack.translate(-cam.x, -cam.y, -cam.z);
 
-        drawAll(poseStack, consumer, red, style, Config.redColor(), alpha, width);
-        drawAll(poseStack, consumer, yellow, style, Config.yellowColor(), alpha, width);
+        drawSpots(poseStack.last(), consumer);
 
         poseStack.popPose();
 
@@ -69,21 +62,47 @@ public final class OverlayDrawing {
         buffers.endBatch(lines);
     }
 
-    private static void drawAll(PoseStack poseStack,
+    /**
+     * Submits the markers as one lines batch, drawn camera-relative when the frame's submitted
+     * geometry is rendered; the pose stack is left as it was.
+     */
+    public static void submit(SubmitNodeCollector collector, PoseStack poseStack, Vec3 camera) {
+        if (!SpawnOverlayRenderer.shouldDraw()) {
+            return;
+        }
+        poseStack.pushPose();
+        poseStack.translate(-camera.x, -camera.y, -camera.z);
+        collector.submitCustomGeometry(poseStack, RenderTypes.lines(), OverlayDrawing::drawSpots);
+        poseStack.popPose();
+    }
+
+    /** Draws the red and then the yellow spots with the configured style, colours, alpha and width. */
+    private static void drawSpots(PoseStack.Pose pose, VertexConsumer consumer) {
+        List<BlockPos> red = SpawnOverlayRenderer.redSpots();
+        List<BlockPos> yellow = SpawnOverlayRenderer.yellowSpots();
+
+        MarkerStyle style = Config.markerStyle();
+        float alpha = Config.lineAlpha();
+        float width = Config.lineWidth();
+
+        drawAll(pose, consumer, red, style, Config.redColor(), alpha, width);
+        drawAll(pose, consumer, yellow, style, Config.yellowColor(), alpha, width);
+    }
+
+    private static void drawAll(PoseStack.Pose pose,
                                 VertexConsumer consumer,
                                 List<BlockPos> spots,
                                 MarkerStyle style,
                                 int rgb,
                                 float alpha,
                                 float width) {
-        // An empty list returns before any color conversion or pose lookup.
+        // An empty list returns before any color conversion.
         if (spots.isEmpty()) {
             return;
         }
         float r = MarkerGeometry.red(rgb);
         float g = MarkerGeometry.green(rgb);
         float b = MarkerGeometry.blue(rgb);
-        PoseStack.Pose pose = poseStack.last();
         // Called once per segment; every segment becomes its own pair of line vertices with the
         // same color, normal and width.
         MarkerGeometry.LineSink sink = (x1, y1, z1, x2, y2, z2) -> {

@@ -6,16 +6,16 @@ package com.renvara.lightleveloverlay.mixin;
 
 import com.renvara.lightleveloverlay.client.LevelRenderHook;
 
-import net.minecraft.class_761;
+import net.minecraft.client.renderer.LevelRenderer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_761.class)
+@Mixin(LevelRenderer.class)
 public abstract class LevelRendererMixin {
-    @Inject(method = "method_22710", at = @At("RETURN"))
+    @Inject(method = "renderLevel", at = @At("RETURN"))
     private void lightleveloverlay$afterLevel(CallbackInfo ci) {
         LevelRenderHook.afterLevel();
     }
