@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -152,8 +153,8 @@ public final class Host {
 
     private void run(String[] c) throws IOException {
         switch (c[0]) {
-            case "fill" -> box(c, 2, pos -> world.setBlock(pos, block(c[1])));
-            case "light" -> box(c, 2, pos -> world.setLight(
+            case "fill" -> box(c, pos -> world.setBlock(pos, block(c[1])));
+            case "light" -> box(c, pos -> world.setLight(
                     c[1].equals("sky") ? LightLayer.SKY : LightLayer.BLOCK, pos, Integer.parseInt(c[8])));
             case "player" -> {
                 double x = Double.parseDouble(c[1]), y = Double.parseDouble(c[2]), z = Double.parseDouble(c[3]);
@@ -186,11 +187,11 @@ public final class Host {
         }
     }
 
-    /** Runs {@code action} for every position of the box given by six numbers from {@code c[from]} on. */
-    private static void box(String[] c, int from, java.util.function.Consumer<BlockPos> action) {
+    /** Runs {@code action} for every position of the box given by the six numbers from {@code c[2]} on. */
+    private static void box(String[] c, Consumer<BlockPos> action) {
         int[] n = new int[6];
         for (int i = 0; i < 6; i++) {
-            n[i] = Integer.parseInt(c[from + i]);
+            n[i] = Integer.parseInt(c[2 + i]);
         }
         for (int x = Math.min(n[0], n[3]); x <= Math.max(n[0], n[3]); x++) {
             for (int y = Math.min(n[1], n[4]); y <= Math.max(n[1], n[4]); y++) {
