@@ -39,7 +39,10 @@ final class LevelCompat {
         return EntityTypes.ZOMBIE;
     }
 
-    /** Highest block light level (inclusive) at which {@code dimension} allows monster spawns. */
+    /**
+     * Highest raw brightness, sky and block light combined (inclusive), at which {@code dimension}
+     * allows monster spawns.
+     */
     static int maxSpawnLight(DimensionType dimension) {
         // The bound is inclusive, so a light value equal to it still allows spawning.
         return dimension.monsterSpawnLightTest().maxInclusive();
