@@ -179,7 +179,7 @@ public final class SpawnOverlayRenderer {
         int maxSpawnLight = LevelCompat.maxSpawnLight(dimType);
         // When thundering, the brightness lookup below passes an explicit sky darkening of 10
         // instead of the level's current value.
-        boolean raining = level.isThundering();
+        boolean thundering = level.isThundering();
         // Refresh sky darkening so getMaxLocalRawBrightness() honors current day/night and weather.
         level.updateSkyBrightness();
 
@@ -194,7 +194,7 @@ public final class SpawnOverlayRenderer {
                     continue;
                 }
                 // fetch the chunk once per column; skip unloaded chunks
-                LevelChunk chunk = (LevelChunk) (Object) level.getChunk(chunkX, z >> 4, ChunkStatus.FULL, false);
+                LevelChunk chunk = (LevelChunk) level.getChunk(chunkX, z >> 4, ChunkStatus.FULL, false);
                 if (chunk == null) {
                     continue;
                 }
@@ -233,7 +233,7 @@ public final class SpawnOverlayRenderer {
                         continue;
                     }
 
-                    int spawnLight = raining ? level.getMaxLocalRawBrightness(pos, 10)
+                    int spawnLight = thundering ? level.getMaxLocalRawBrightness(pos, 10)
                         : level.getMaxLocalRawBrightness(pos);
                     BlockPos added;
                     if (spawnLight <= maxSpawnLight) {
